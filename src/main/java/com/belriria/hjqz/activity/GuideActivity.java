@@ -1,0 +1,90 @@
+package com.belriria.hjqz.activity;
+
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.belriria.hjqz.R;
+import com.belriria.hjqz.base.BaseActivity;
+import com.belriria.utils.chat.ViewPagerAdapter;
+import com.belriria.utils.widgets.viewpage.ScrollbleViewPager;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 类描述：导航页面
+ */
+@ContentView(R.layout.guide)
+public class GuideActivity extends BaseActivity {
+
+	@ViewInject(R.id.viewPager)
+	private ScrollbleViewPager viewPager;
+
+	private LocalActivityManager manager = null;
+
+	private List<View> listViews;
+
+	@Override
+	protected void initView() {
+		// Every page is a GuidePageActivity hosted by manager, so manager must already exist
+		// whenever this runs.
+		ViewPagerAdapter adapter = new ViewPagerAdapter(get_listViews());
+		viewPager.setAdapter(adapter);
+		viewPager.setScrollble(true);
+	}
+
+	@Override
+	protected void initHead() {
+
+	}
+
+	@Override
+	protected void apiMessage(int what) {
+
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		// Created before super.onCreate so that getView has a manager if initView is called from
+		// there; true keeps only one hosted activity resumed at a time.
+		manager = new LocalActivityManager(this, true);
+		manager.dispatchCreate(savedInstanceState);
+		super.onCreate(savedInstanceState);
+	}
+
+	public List<View> get_listViews() {
+
+		// Rebuilt from scratch on each call.
+		listViews = new ArrayList<View>();
+
+		Intent cCntent1 = new Intent(GuideActivity.this, GuidePageActivity.class);
+
+		cCntent1.putExtra("Img_id", R.drawable.ydy_db_a);
+		cCntent1.putExtra("Img_id2", R.drawable.ydya);
+		listViews.add(getView("app_guide_page1", cCntent1));
+
+		Intent cCntent2 = new Intent(GuideActivity.this, GuidePageActivity.class);
+		cCntent2.putExtra("Img_id", R.drawable.ydy_db_b);
+		cCntent2.putExtra("Img_id2", R.drawable.ydyb);
+		listViews.add(getView("app_guide_page2", cCntent2));
+
+		// The last page sets no Img_id2 but does show the start button.
+		Intent cCntent3 = new Intent(GuideActivity.this, GuidePageActivity.class);
+		cCntent3.putExtra("Img_id", R.drawable.ydy_db_c);
+		cCntent3.putExtra("btn_is_show", true);
+		listViews.add(getView("app_guide_page3", cCntent3));
+
+		return listViews; // 返回值
+	}
+
+	/**
+	 * The id keys the hosted activity, so each page needs its own.
+	 */
+	public View getView(String id, Intent cCntent) {
+		return manager.startActivity(id, cCntent).getDecorView();
+	}
+
+}
