@@ -220,10 +220,10 @@ public class HomeActivity extends BaseActivity {
                 }
                 holder.tv_count.setText("成功借款" + bean.getOrderCount() + "次");
                 // listInfo is assigned in the 1011 handler before any row is added, so it is set
-                // whenever a row is bound. The price comes from the bean only when that response
-                // carried a current order.
+                // whenever a row is bound. Every row shows its own bean's amount; only a current
+                // order's amount is formatted with two decimals.
                 if (listInfo.getCurrentOrder() == null) {
-                    holder.tv_price.setText("￥" + 5000 + "");
+                    holder.tv_price.setText("￥" + bean.getLoanAmt() + "");
                 } else {
                     holder.tv_price.setText("￥"
                             + AppCommon.getInstance().format(String.valueOf(bean.getLoanAmt())));

@@ -24,6 +24,7 @@ public class AllHolder {
     public ImageView iv_vip;//是否是VIP商品
 
     public TextView tv_num;//商品编号
+    public TextView tv_price;//金额
     public EditText et_num;//商品编号编辑框
 
     public TextView tv_good_num;//喜欢数量
