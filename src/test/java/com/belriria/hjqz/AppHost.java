@@ -1,11 +1,15 @@
 package com.belriria.hjqz;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.belriria.hjqz.activity.StartActivity;
+import com.belriria.utils.application.AppCore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +60,18 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Starts the app from its launcher with this member's login saved on this device (made with the phone
+     * state permission granted) and returns the screen it opens after the splash.
+     */
+    public static Activity startWithSavedLogin(String mobile) {
+        AppCore.getInstance().getSetting().putBoolean("isFirstStart", false);
+        AppCore.getInstance().getSetting().putString("login_mobileNo", mobile);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(StartActivity.class, new Intent()).setup();
+        return startNext(10000);
     }
 
     /** The screen as a person sees it: the activity and its visible texts. */

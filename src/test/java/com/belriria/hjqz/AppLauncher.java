@@ -1,20 +1,15 @@
 package com.belriria.hjqz;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.belriria.hjqz.activity.StartActivity;
-import com.belriria.utils.application.AppCore;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android would, under Robolectric: `mvn test -Dtest=AppLauncher` (not part of the plain
@@ -29,13 +24,12 @@ public class AppLauncher {
     @Test
     public void launch() {
         String mobile = System.getProperty("launch.mobile");
+        Activity screen;
         if (mobile != null) {
-            AppCore.getInstance().getSetting().putBoolean("isFirstStart", false);
-            AppCore.getInstance().getSetting().putString("login_mobileNo", mobile);
-            // the login on this device was made with the phone state permission granted
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            screen = AppHost.startWithSavedLogin(mobile);
+        } else {
+            screen = Robolectric.buildActivity(StartActivity.class, new Intent()).setup().get();
         }
-        Activity screen = Robolectric.buildActivity(StartActivity.class, new Intent()).setup().get();
         System.out.println("screen: " + AppHost.screen(screen));
         while ((screen = AppHost.startNext(5000)) != null) {
             AppHost.idleUntil(() -> false, 1500);
