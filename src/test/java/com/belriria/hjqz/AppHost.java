@@ -46,11 +46,11 @@ public final class AppHost {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the app to ask for an activity of this app and starts it. */
+    /** Waits for the app to ask for an activity of this app and starts it; other apps' intents are passed over. */
     public static Activity startNext(long timeoutMs) {
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = nextIntent()) != null, timeoutMs);
-        return next[0] == null ? null : start(next[0]);
+        idleUntil(() -> (next[0] = nextIntent()) != null && next[0].getComponent() != null, timeoutMs);
+        return next[0] == null || next[0].getComponent() == null ? null : start(next[0]);
     }
 
     public static Activity start(Intent intent) {
