@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belriria.hjqz.activity.StartActivity;
 import com.belriria.utils.application.AppCore;
+import com.belriria.utils.manager.AppManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +68,7 @@ public final class AppHost {
      * state permission granted) and returns the screen it opens after the splash.
      */
     public static Activity startWithSavedLogin(String mobile) {
+        AppManager.getInstance().AppExit(null);// a new process has no activities yet
         AppCore.getInstance().getSetting().putBoolean("isFirstStart", false);
         AppCore.getInstance().getSetting().putString("login_mobileNo", mobile);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

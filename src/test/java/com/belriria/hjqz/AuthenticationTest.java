@@ -23,14 +23,15 @@ import com.belriria.hjqz.activity.WebViewActivity;
 import com.belriria.hjqz.common.AppMemberCommon;
 
 import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 
 import static com.belriria.hjqz.AppHost.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -40,6 +41,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)// the list is read before the face check changes member 8
 public class AuthenticationTest {
     @ClassRule public static LenderServerRule server = new LenderServerRule();
     static final String API = "http://www.app.example/riridai/api/appmember/";
@@ -85,12 +87,8 @@ public class AuthenticationTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
     }
 
-    static boolean logged(String s) {
-        return ((List<String>) getField(server, "log")).stream().anyMatch(l -> l.contains(s));
-    }
-
     /** Job 16. */
-    @Test public void listsStepsAndChecksSession() {
+    @Test public void certificationListChecksSession() {
         Activity a = open(startWithSavedLogin("13800000008"));
         String[] names = {"手机认证", "芝麻认证", "身份认证", "个人信息", "银行卡", "人脸识别"};
         int[] img = {R.drawable.sjrz_rz, R.drawable.zmrz_rz, R.drawable.sfz_rz, R.drawable.grxx_rz, R.drawable.yhk_rz, R.drawable.rlsb_wrz};
@@ -101,7 +99,7 @@ public class AuthenticationTest {
             assertEquals(i < 5 ? "已认证" : "点击认证", text(v, R.id.tv_authen));
             assertEquals(img[i], shadowOf(((ImageView) v.findViewById(R.id.iv_authen)).getDrawable()).getCreatedFromResId());
         }
-        assertTrue(idleUntil(() -> logged("appmember/info {token=tok-noface}"), 5000));
+        assertTrue(idleUntil(() -> 0 < server.count("appmember/info {token=tok-noface}"), 5000));
         ListAdapter before = list(a).getAdapter();
         ((SwipeRefreshLayout.OnRefreshListener) getField(a.findViewById(R.id.srl_authen), "mListener")).onRefresh();
         assertTrue(idleUntil(() -> list(a).getAdapter() != before, 5000));

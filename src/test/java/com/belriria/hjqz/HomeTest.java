@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.List;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.belriria.hjqz.AppHost.*;
@@ -82,10 +81,6 @@ public class HomeTest {
         assertEquals(url, i.getStringExtra("url"));
     }
 
-    static long requests(String path) {
-        return ((List<String>) getField(server, "log")).stream().filter(l -> l.contains(path)).count();
-    }
-
     static String span(KefuDialog d, int id) {
         TextView t = (TextView) d.findViewById(id);
         Spanned s = (Spanned) t.getText();
@@ -133,10 +128,10 @@ public class HomeTest {
         Activity h = home("13800000003");
         SwipeRefreshLayout srl = (SwipeRefreshLayout) h.findViewById(R.id.srl_home);
         SwipeRefreshLayout.OnRefreshListener r = getField(srl, "mListener");
-        long n = requests("apporder/index");
+        long n = server.count("apporder/index");
         r.onRefresh();
         assertTrue(srl.isRefreshing());
-        assertTrue(idleUntil(() -> !srl.isRefreshing() && requests("apporder/index") == n + 1, 5000));
+        assertTrue(idleUntil(() -> !srl.isRefreshing() && server.count("apporder/index") == n + 1, 5000));
         assertEquals(3, list(h).getCount());
         server.after();
         try {
@@ -198,7 +193,7 @@ public class HomeTest {
         h.findViewById(R.id.iv_message).performClick();
         assertTrue(d.isShowing());
         idleUntil(() -> false, 500);
-        assertEquals(1, requests("/contactWay"));
+        assertEquals(1, server.count("/contactWay"));
     }
 
     /** Job 15: the message badge follows is_new_mess on Home and Certification each time they resume. */

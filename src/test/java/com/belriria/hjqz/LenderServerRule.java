@@ -47,6 +47,11 @@ public class LenderServerRule extends ExternalResource {
         }
     }
 
+    /** How many log lines hold this text. */
+    public long count(String text) {
+        return log.stream().filter(l -> l.contains(text)).count();
+    }
+
     /** The last value logged as "<kind> <key>=<id> code=<code>", or null. */
     public String lastCode(String kind, String key, String id) {
         Pattern p = Pattern.compile(kind + " " + key + "=" + Pattern.quote(id) + " code=(\\d+)");

@@ -17,7 +17,6 @@ import com.belriria.hjqz.activity.MyActivity;
 import com.belriria.hjqz.activity.WebViewActivity;
 import com.belriria.hjqz.common.AppMemberCommon;
 import com.belriria.utils.application.AppCore;
-import com.belriria.utils.manager.AppManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class MainTest {
     public static LenderServerRule server = new LenderServerRule();
 
     static MainActivity main() {
-        AppManager.getInstance().AppExit(null);
         return (MainActivity) startWithSavedLogin("13800000003");
     }
 
