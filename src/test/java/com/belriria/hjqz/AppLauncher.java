@@ -30,6 +30,7 @@ public class AppLauncher {
         } else {
             screen = Robolectric.buildActivity(StartActivity.class, new Intent()).setup().get();
         }
+        AppHost.idleUntil(() -> false, 1500);
         System.out.println("screen: " + AppHost.screen(screen));
         while ((screen = AppHost.startNext(5000)) != null) {
             AppHost.idleUntil(() -> false, 1500);

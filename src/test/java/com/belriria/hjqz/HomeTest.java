@@ -171,7 +171,7 @@ public class HomeTest {
         d.findViewById(R.id.tv_kefu_qq_go).performClick();
         Intent i = nextIntent();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("mqqwpa", i.getScheme());
+        assertEquals("mqqwpa://im/chat?chat_type=crm&uin=800800800&version=1&src_type=web&web_src=http:://wpa.b.qq.com", i.getDataString());
         ImageView iv = (ImageView) d.findViewById(R.id.iv_saveImage);
         assertTrue(idleUntil(() -> iv.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 150, 5000));
         iv.performClick();
