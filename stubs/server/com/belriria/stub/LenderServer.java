@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -136,7 +137,7 @@ public class LenderServer implements HttpHandler {
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             parseForm(new String(exchange.getRequestBody().readAllBytes(), UTF_8), params);
-            log(exchange.getRequestMethod() + " " + path + " " + params);
+            log((exchange instanceof HttpsExchange ? "https " : "http ") + exchange.getRequestMethod() + " " + path + " " + params);
             Reply reply;
             synchronized (this) {
                 reply = route(path, params);

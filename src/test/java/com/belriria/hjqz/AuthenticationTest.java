@@ -44,7 +44,7 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)// the list is read before the face check changes member 8
 public class AuthenticationTest {
     @ClassRule public static LenderServerRule server = new LenderServerRule();
-    static final String API = "http://www.app.example/riridai/api/appmember/";
+    static final String API = "https://www.app.example/riridai/api/appmember/";
 
     static AuthenticationActivity open(Activity main) {
         main.findViewById(R.id.radio_tab1).performClick();

@@ -151,7 +151,7 @@ public class HomeTest {
         web("帮助", "https://www.loanapp.example/riridai/api/help.do?token=tok-common");
         m.findViewById(R.id.radio_tab1).performClick();
         m.getCurrentActivity().findViewById(R.id.iv_question).performClick();
-        web("帮助中心", "http://www.app.example/riridai/api/help.do?token=tok-common");
+        web("帮助中心", "https://www.app.example/riridai/api/help.do?token=tok-common");
     }
 
     /** Job 14: customer service dialog: fetched once then cached, copy spans, hotline, QQ chat, QR image save. */
@@ -185,6 +185,14 @@ public class HomeTest {
         iv.performClick();
         assertTrue(idleUntil(() -> ("图片保存在" + f).equals(getTextOfLatestToast()), 5000));
         assertTrue(f.length() > 0);
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        iv.setImageDrawable(null); // as Picasso leaves it until the image has loaded
+        iv.performClick();
+        idleUntil(() -> crash[0] != null, 500);
+        Thread.setDefaultUncaughtExceptionHandler(host);
+        assertNull(crash[0]);
         assertEquals("400-800-8000", span(d, R.id.tv_kefu_phone));
         i = nextIntent();
         assertEquals(Intent.ACTION_DIAL, i.getAction());
@@ -193,7 +201,7 @@ public class HomeTest {
         h.findViewById(R.id.iv_message).performClick();
         assertTrue(d.isShowing());
         idleUntil(() -> false, 500);
-        assertEquals(1, server.count("/contactWay"));
+        assertEquals(1, server.count("https POST /riridai/api/contactWay"));
     }
 
     /** Job 15: the message badge follows is_new_mess on Home and Certification each time they resume. */

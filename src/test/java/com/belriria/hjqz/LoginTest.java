@@ -151,6 +151,7 @@ public class LoginTest {
         assertNotNull(s.getString("login_last_date", null));
         assertEquals(PHONE, AppMemberCommon.getInstance().getCurrentMember().getMobileNo());
         assertNotNull(AppMemberCommon.getInstance().getCurrentMember().getToken());
+        assertTrue(server.count("https POST /api/login") > 0);
     }
 
     private static AlertDialog updateDialog() {
@@ -186,6 +187,7 @@ public class LoginTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertTrue(new File(a.getExternalFilesDir(null), "钱大侠.apk").length() > 0);
+        assertEquals(1, server.count("https GET /app-release.apk"));
         a = (LoginActivity) AppHost.start(a.getIntent());
         updateDialog().getButton(BUTTON_NEGATIVE).performClick();
         LoginActivity closed = a;

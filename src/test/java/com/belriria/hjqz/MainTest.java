@@ -82,6 +82,7 @@ public class MainTest {
         assertTrue(idleUntil(() -> app.getLatestPopupWindow() != null, 5000));
         PopupWindow p = app.getLatestPopupWindow();
         assertTrue(p.isShowing());
+        assertTrue(server.count("https POST /api/getVersionNum") > 0);
         assertEquals("新版本 2.0\n1. 人脸识别更顺畅\n2. 修复已知问题",
                 ((TextView) p.getContentView().findViewById(R.id.tv_content)).getText().toString().trim());
         p.getContentView().findViewById(R.id.bt_confirm).performClick();

@@ -30,7 +30,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyTest {
     @ClassRule public static LenderServerRule server = new LenderServerRule();
-    static final String API = "http://www.loan.example/loanapp/api/";
+    static final String API = "https://www.loan.example/loanapp/api/";
 
     static Activity my(Activity main) {
         main.findViewById(R.id.radio_tab3).performClick();
@@ -82,7 +82,7 @@ public class MyTest {
     /** Job 21. */
     @Test public void sharesInviteLink() {
         Activity my = my(startWithSavedLogin("13800000003"));
-        String link = API + "share.do?memberNo=M10003";
+        String link = "http://www.loan.example/loanapp/api/share.do?memberNo=M10003";
         my.findViewById(R.id.ll4).performClick();
         ListAdapter board = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
         String[] items = {"WEIXIN", "WEIXIN_CIRCLE", "QQ", "QZONE", "umeng_sharebutton_copyurl"};

@@ -59,6 +59,7 @@ public class StartTest {
         AppMemberCommon.getInstance().setCurrentMember(new AppLoginResponse());
         assertTrue(AppHost.startWithSavedLogin("13800000003") instanceof MainActivity);
         assertEquals("tok-common", AppMemberCommon.getInstance().getCurrentMember().getToken());
+        assertTrue(server.count("https POST /loanapp/api/mobilelogin") > 0);
         assertNull(AppManager.getInstance().getActivityByClass(StartActivity.class));
     }
 

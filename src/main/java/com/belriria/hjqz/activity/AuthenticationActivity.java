@@ -68,7 +68,7 @@ public class AuthenticationActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(this, WebViewActivity.class);
                 bundle.putString("title", "帮助中心");
-                bundle.putString("url", "http://www.app.example/riridai/api/help.do?token=" +
+                bundle.putString("url", "https://www.app.example/riridai/api/help.do?token=" +
                         AppMemberCommon.getInstance().getCurrentMember().getToken());
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 150);
@@ -104,9 +104,9 @@ public class AuthenticationActivity extends BaseActivity {
                         intent = new Intent(AuthenticationActivity.this, WebViewActivity.class);
                         bundle.putString("title", "手机认证");
                         if (!allAuditBean.isIsValidate()) {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/mobileVerify.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/mobileVerify.do?token=" + mToken);
                         } else {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/mobileVerifySuccess.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/mobileVerifySuccess.do?token=" + mToken);
                         }
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 150);
@@ -124,9 +124,9 @@ public class AuthenticationActivity extends BaseActivity {
                         intent = new Intent(AuthenticationActivity.this, WebViewActivity.class);
                         bundle.putString("title", "帮助中心");
                         if (!allAuditBean.isIsValidate()) {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/zhimaVerify.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/zhimaVerify.do?token=" + mToken);
                         } else {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/zhimaVerifySuccess.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/zhimaVerifySuccess.do?token=" + mToken);
                         }
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 150);
@@ -144,9 +144,9 @@ public class AuthenticationActivity extends BaseActivity {
                         intent = new Intent(AuthenticationActivity.this, WebViewActivity.class);
                         bundle.putString("title", "身份认证");
                         if (!allAuditBean.isIsValidate()) {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/icardCertification.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/icardCertification.do?token=" + mToken);
                         } else {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/icardCertificationSuccess.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/icardCertificationSuccess.do?token=" + mToken);
                         }
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 150);
@@ -164,9 +164,9 @@ public class AuthenticationActivity extends BaseActivity {
                         intent = new Intent(AuthenticationActivity.this, WebViewActivity.class);
                         bundle.putString("title", "个人信息");
                         if (!allAuditBean.isIsValidate()) {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/gerenxinxi.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/gerenxinxi.do?token=" + mToken);
                         } else {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/gerenxinxiSuccess.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/gerenxinxiSuccess.do?token=" + mToken);
                         }
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 150);
@@ -183,9 +183,9 @@ public class AuthenticationActivity extends BaseActivity {
                         intent = new Intent(AuthenticationActivity.this, WebViewActivity.class);
                         bundle.putString("title", "银行/工资卡");
                         if (!allAuditBean.isIsValidate()) {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/addBankcard.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/addBankcard.do?token=" + mToken);
                         } else {
-                            bundle.putString("url", "http://www.app.example/riridai/api/appmember/addBankcardSuccess.do?token=" + mToken);
+                            bundle.putString("url", "https://www.app.example/riridai/api/appmember/addBankcardSuccess.do?token=" + mToken);
                         }
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 150);
@@ -204,7 +204,7 @@ public class AuthenticationActivity extends BaseActivity {
                         }
                         RequestParams params = new RequestParams();
                         params.addQueryStringParameter("token", mToken);
-                        ApiHttpUtils.getInstance().doPost("http://www.app.example/riridai/api/appmember/zhimaCertificationInitialize.do", params, new IOAuthCallBack() {
+                        ApiHttpUtils.getInstance().doPost("https://www.app.example/riridai/api/appmember/zhimaCertificationInitialize.do", params, new IOAuthCallBack() {
                             @Override
                             public void getIOAuthCallBack(AppResponse appResponse) {
                                 appApiResponse = appResponse;
@@ -233,7 +233,7 @@ public class AuthenticationActivity extends BaseActivity {
                     bizNo = appApiResponse.getData();
                     RequestParams params = new RequestParams();
                     params.addQueryStringParameter("bizNo", bizNo);
-                    ApiHttpUtils.getInstance().doPost("http://www.app.example/riridai/api/appmember/zhimaCertificationCertify.do", params, new IOAuthCallBack() {
+                    ApiHttpUtils.getInstance().doPost("https://www.app.example/riridai/api/appmember/zhimaCertificationCertify.do", params, new IOAuthCallBack() {
                         @Override
                         public void getIOAuthCallBack(AppResponse appResponse) {
                             appApiResponse = appResponse;
@@ -326,7 +326,7 @@ public class AuthenticationActivity extends BaseActivity {
     private void getMemberInfo() {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("token", AppMemberCommon.getInstance().getCurrentMember().getToken());
-        ApiHttpUtils.getInstance().doPost("http://www.app.example/riridai/api/appmember/info", params, new IOAuthCallBack() {
+        ApiHttpUtils.getInstance().doPost("https://www.app.example/riridai/api/appmember/info", params, new IOAuthCallBack() {
             @Override
             public void getIOAuthCallBack(AppResponse appResponse) {
                 appApiResponse = appResponse;
@@ -342,7 +342,7 @@ public class AuthenticationActivity extends BaseActivity {
     private void getAuthenticationStatus() {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("token", AppMemberCommon.getInstance().getCurrentMember().getToken());
-        ApiHttpUtils.getInstance().doPost("http://www.app.example/riridai/api/appmember/infoCertifyProgress", params, new IOAuthCallBack() {
+        ApiHttpUtils.getInstance().doPost("https://www.app.example/riridai/api/appmember/infoCertifyProgress", params, new IOAuthCallBack() {
             @Override
             public void getIOAuthCallBack(AppResponse appResponse) {
                 appApiResponse = appResponse;
@@ -357,7 +357,7 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void getContactWay() {
         RequestParams params = new RequestParams();
-        ApiHttpUtils.getInstance().doPost("http://www.app.example/riridai/api/contactWay", params, new IOAuthCallBack() {
+        ApiHttpUtils.getInstance().doPost("https://www.app.example/riridai/api/contactWay", params, new IOAuthCallBack() {
             @Override
             public void getIOAuthCallBack(AppResponse appResponse) {
                 appApiResponse = appResponse;
@@ -497,7 +497,7 @@ public class AuthenticationActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("token", mToken);
         params.addQueryStringParameter("bizNo", bizNo);
-        ApiHttpUtils.getInstance().doPost("http://www.app.example/riridai/api/appmember/zhimaCertificationQuery.do", params, new IOAuthCallBack() {
+        ApiHttpUtils.getInstance().doPost("https://www.app.example/riridai/api/appmember/zhimaCertificationQuery.do", params, new IOAuthCallBack() {
             @Override
             public void getIOAuthCallBack(AppResponse appResponse) {
                 appApiResponse = appResponse;

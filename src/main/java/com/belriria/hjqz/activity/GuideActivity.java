@@ -55,6 +55,13 @@ public class GuideActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Destroys the hosted page activities with this one.
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	public List<View> get_listViews() {
 
 		// Rebuilt from scratch on each call.

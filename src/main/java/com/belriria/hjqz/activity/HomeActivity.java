@@ -580,7 +580,7 @@ public class HomeActivity extends BaseActivity {
         ApiHttpUtils
                 .getInstance()
                 .doPost(
-                        "http://www.loanapp.example/riridai/api/contactWay",
+                        "https://www.loanapp.example/riridai/api/contactWay",
                         params, new IOAuthCallBack() {
                             @Override
                             public void getIOAuthCallBack(

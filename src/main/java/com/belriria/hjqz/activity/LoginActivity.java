@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
                 String imeiCode = stringToMD5(getIMEI(this));
                 params.addQueryStringParameter("deviceNo", macCode + "-" + imeiCode);
                 params.addQueryStringParameter("idfa", macCode + "-" + imeiCode);
-                ApiHttpUtils.getInstance().doPost("http://loan.example/api/login", params, new IOAuthCallBack() {
+                ApiHttpUtils.getInstance().doPost("https://loan.example/api/login", params, new IOAuthCallBack() {
                     @Override
                     public void getIOAuthCallBack(AppResponse appResponse) {
                         appApiResponse = appResponse;
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
             params.addQueryStringParameter("mobile", phone);
             params.addBodyParameter("validateCode", identify);
             params.addBodyParameter("identify", String.valueOf(random));
-            ApiHttpUtils.getInstance().doPost("http://loan.example/api/msg/msgSend", params, new IOAuthCallBack() {
+            ApiHttpUtils.getInstance().doPost("https://loan.example/api/msg/msgSend", params, new IOAuthCallBack() {
                 @Override
                 public void getIOAuthCallBack(AppResponse appResponse) {
                     appApiResponse = appResponse;
@@ -237,11 +237,12 @@ public class LoginActivity extends BaseActivity {
         } else {
             cb_agree_term.setImageResource(R.drawable.bu);
         }
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_phone.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_phone, 0);
+                timer.cancel();
             }
         }, 998);
 
@@ -369,7 +370,7 @@ public class LoginActivity extends BaseActivity {
     private void checkVersion() {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("version", "androidVersion");
-        ApiHttpUtils.getInstance().doPost("http://loan.example/api/getVersionNum", params, new IOAuthCallBack() {
+        ApiHttpUtils.getInstance().doPost("https://loan.example/api/getVersionNum", params, new IOAuthCallBack() {
             @Override
             public void getIOAuthCallBack(AppResponse appResponse) {
                 try {
@@ -423,7 +424,7 @@ public class LoginActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     Uri uri = Uri.parse(versionNumResp.getVersionName());
-                    normalUpdate(context, "钱大侠", "今天我们更新了", "http://download.example/app-release.apk");
+                    normalUpdate(context, "钱大侠", "今天我们更新了", "https://download.example/app-release.apk");
                     break;
             }
         }

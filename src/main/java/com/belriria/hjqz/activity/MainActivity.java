@@ -141,9 +141,9 @@ public class MainActivity extends BaseTabActivity {
 
 	private void setupIntent() {
 		mTabHost.addTab(buildTabSpec(mTabHost, "A_TAB",// 认证
-				R.string.authentication, R.drawable.db_logo_cai, mAIntent));
+				R.string.authentication, R.drawable.db_renzhen_cai, mAIntent));
 		mTabHost.addTab(buildTabSpec(mTabHost, "B_TAB",// 房间
-				R.string.home, R.drawable.db_renzhen_cai, mBIntent));
+				R.string.home, R.drawable.db_logo_cai, mBIntent));
 		mTabHost.addTab(buildTabSpec(mTabHost, "C_TAB", R.string.my,
 				R.drawable.db_wo_cai, mCIntent));// 我
 		mTabHost.setOpenAnimation(true);
@@ -222,7 +222,9 @@ public class MainActivity extends BaseTabActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				new CheckVersionPwdWindows(MainActivity.this, radio_tab1);
+				if (!isFinishing()) {
+					new CheckVersionPwdWindows(MainActivity.this, radio_tab1);
+				}
 				break;
 			}
 		}
@@ -255,7 +257,7 @@ public class MainActivity extends BaseTabActivity {
 	private void checkVersion() {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("version", "androidVersion");
-		ApiHttpUtils.getInstance().doPost("http://www.app-server.example/api/getVersionNum", params, new IOAuthCallBack() {
+		ApiHttpUtils.getInstance().doPost("https://www.app-server.example/api/getVersionNum", params, new IOAuthCallBack() {
 			
 			@Override
 			public void getIOAuthCallBack(AppResponse appResponse) {

@@ -89,13 +89,13 @@ public class MyActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.ll1:
                 bundle.putString("title", "优惠卷");
-                bundle.putString("url", "http://www.loan.example/loanapp/api/appmember/coupon.do?token=" + AppMemberCommon.getInstance().getCurrentMember().getToken());
+                bundle.putString("url", "https://www.loan.example/loanapp/api/appmember/coupon.do?token=" + AppMemberCommon.getInstance().getCurrentMember().getToken());
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 150);
                 break;
             case R.id.ll3:
                 bundle.putString("title", "借款记录");
-                bundle.putString("url", "http://www.loan.example/loanapp/api/appmember/myBorrow.do?token=" + AppMemberCommon.getInstance().getCurrentMember().getToken());
+                bundle.putString("url", "https://www.loan.example/loanapp/api/appmember/myBorrow.do?token=" + AppMemberCommon.getInstance().getCurrentMember().getToken());
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 150);
                 break;
@@ -109,13 +109,13 @@ public class MyActivity extends BaseActivity {
                 break;
             case R.id.ll8:
                 bundle.putString("title", "消息中心");
-                bundle.putString("url", "http://www.loan.example/loanapp/api/appmember/message.do?token=" + AppMemberCommon.getInstance().getCurrentMember().getToken());
+                bundle.putString("url", "https://www.loan.example/loanapp/api/appmember/message.do?token=" + AppMemberCommon.getInstance().getCurrentMember().getToken());
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 150);
                 break;
             case R.id.ll5:
                 bundle.putString("title", "帮助中心");
-                bundle.putString("url", "http://www.loan.example/loanapp/api/help.do?token=" + AppMemberCommon.getInstance().getCurrentMember().getToken());
+                bundle.putString("url", "https://www.loan.example/loanapp/api/help.do?token=" + AppMemberCommon.getInstance().getCurrentMember().getToken());
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 150);
                 break;
@@ -300,7 +300,7 @@ public class MyActivity extends BaseActivity {
     private void getMemberInfo() {
         RequestParams param = new RequestParams();
         param.addQueryStringParameter("token",AppMemberCommon.getInstance().getCurrentMember().getToken());
-        ApiHttpUtils.getInstance().doPost("http://www.loan.example/loanapp/api/appmember/info", param, new IOAuthCallBack() {
+        ApiHttpUtils.getInstance().doPost("https://www.loan.example/loanapp/api/appmember/info", param, new IOAuthCallBack() {
             @Override
             public void getIOAuthCallBack(AppResponse appResponse) {
                 appApiResponse = appResponse;

@@ -98,7 +98,7 @@ public class StartActivity extends BaseActivity {
                         imeiCode = stringToMD5(getIMEI(StartActivity.this));
                     }
                     param.addQueryStringParameter("deviceNo", macCode + "-" + imeiCode);
-                    ApiHttpUtils.getInstance().doPost("http://www.loan.example/loanapp/api/mobilelogin", param, new IOAuthCallBack() {
+                    ApiHttpUtils.getInstance().doPost("https://www.loan.example/loanapp/api/mobilelogin", param, new IOAuthCallBack() {
                         @Override
                         public void getIOAuthCallBack(AppResponse appResponse) {
                             appApiResponse = appResponse;

@@ -216,25 +216,28 @@ public class KefuDialog extends Dialog {
                 @Override
                 public void run() {
                     BitmapDrawable d = (BitmapDrawable) ivSaveImage.getDrawable();
+                    // Picasso clears the image until it has loaded; there is nothing to save yet.
+                    if (d == null) {
+                        return;
+                    }
                     Bitmap bm = d.getBitmap();
                     File f = new File(IMG_DIR, pathname);
                     File f1 = new File(IMG_DIR);
                     if (!f1.exists()) {
                         f1.mkdirs();
                     }
-                    try {
-                        FileOutputStream out = new FileOutputStream(f);
+                    try (FileOutputStream out = new FileOutputStream(f)) {
                         // PNG is lossless, so Bitmap.compress ignores the quality value 90.
                         bm.compress(Bitmap.CompressFormat.PNG, 90, out);
                         out.flush();
-                        out.close();
-                        // The toast goes through mHandler because this runs off the UI thread.
-                        // Failures only print a stack trace, so the user sees no message.
+                        // The toasts go through mHandler because this runs off the UI thread.
                         mHandler.sendEmptyMessage(1);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(2);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(2);
                     }
                 }
             }).start();
@@ -258,13 +261,19 @@ public class KefuDialog extends Dialog {
 
     /**
      * The no-arg Handler binds to the looper of the thread that creates the dialog, so messages
-     * are handled there. what == 1 means the save succeeded.
+     * are handled there. what == 1 means the save succeeded, what == 2 that it failed.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     AppCommon.getInstance().toast("图片保存在" + IMG_DIR + File.separator + pathname);
+                    if (onSaveImgListener != null) {
+                        onSaveImgListener.onSave();
+                    }
+                    break;
+                case 2:
+                    AppCommon.getInstance().toast("图片保存失败");
                     break;
                 default:
                     break;

@@ -40,9 +40,8 @@ public class MemberInfo {
 
 	@Override
 	public String toString() {
-		// member must be set first, because member.toString() on null throws NullPointerException.
-		// The counts print raw here, so an unset count shows as null.
-		return "MemberInfo [couponCount=" + couponCount + ", inviteCount=" + inviteCount + ", member=" + member.toString() + "]";
+		// The counts and member print raw here, so an unset one shows as null.
+		return "MemberInfo [couponCount=" + couponCount + ", inviteCount=" + inviteCount + ", member=" + member + "]";
 	}
 	
 	
