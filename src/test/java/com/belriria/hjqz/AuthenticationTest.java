@@ -87,7 +87,6 @@ public class AuthenticationTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
     }
 
-    /** Job 16. */
     @Test public void certificationListChecksSession() {
         Activity a = open(startWithSavedLogin("13800000008"));
         String[] names = {"手机认证", "芝麻认证", "身份认证", "个人信息", "银行卡", "人脸识别"};
@@ -105,7 +104,6 @@ public class AuthenticationTest {
         assertTrue(idleUntil(() -> list(a).getAdapter() != before, 5000));
     }
 
-    /** Job 17. */
     @Test public void stepsOpenInOrder() {
         Activity a = open(startWithSavedLogin("13800000001"));
         assertNull(tap(a, 1));
@@ -129,7 +127,7 @@ public class AuthenticationTest {
         assertPage(tap(a, 2), "身份认证", API + "icardCertification.do?token=" + token);
     }
 
-    /** Job 18: Alipay present; a resume before the check is done, then after it. */
+    /** Alipay present; a resume before the check is done, then after it. */
     @Test public void faceRecognitionThroughAlipay() throws Exception {
         Activity main = startWithSavedLogin("13800000008");
         Activity a = open(main);
@@ -154,7 +152,7 @@ public class AuthenticationTest {
         assertEquals(R.drawable.rlsb_rz, shadowOf(((ImageView) row(a, 5).findViewById(R.id.iv_authen)).getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 18: no Alipay -> offer to get it. */
+    /** No Alipay -> offer to get it. */
     @Test public void faceRecognitionOffersAlipay() {
         Activity a = open(startWithSavedLogin("13800000003"));
         tap(a, 5);

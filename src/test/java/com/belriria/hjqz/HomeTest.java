@@ -94,7 +94,7 @@ public class HomeTest {
         return m.getCurrentActivity().findViewById(R.id.iv_message_notice).getVisibility();
     }
 
-    /** Jobs 11, 12: the rows of each verify/order branch, the MemberVerifyStatus setting, and the row taps. */
+    /** The rows of each verify/order branch, the MemberVerifyStatus setting, and the row taps. */
     @Test
     public void rowsAndTaps() {
         Activity h = home("13800000003");
@@ -122,7 +122,7 @@ public class HomeTest {
         }
     }
 
-    /** Job 11: pull to refresh reloads the rows (not appended); a failed request stops the spinner and toasts. */
+    /** Pull to refresh reloads the rows (not appended); a failed request stops the spinner and toasts. */
     @Test
     public void refresh() throws Throwable {
         Activity h = home("13800000003");
@@ -143,7 +143,7 @@ public class HomeTest {
         }
     }
 
-    /** Job 13: help pages from Home and Certification carry the token. */
+    /** Help pages from Home and Certification carry the token. */
     @Test
     public void help() {
         MainActivity m = (MainActivity) startWithSavedLogin("13800000003");
@@ -154,7 +154,7 @@ public class HomeTest {
         web("帮助中心", "https://www.app.example/riridai/api/help.do?token=tok-common");
     }
 
-    /** Job 14: customer service dialog: fetched once then cached, copy spans, hotline, QQ chat, QR image save. */
+    /** Customer service dialog: fetched once then cached, copy spans, hotline, QQ chat, QR image save. */
     @Test
     public void kefu() {
         Activity h = ((MainActivity) startWithSavedLogin("13800000003")).getCurrentActivity();
@@ -204,7 +204,7 @@ public class HomeTest {
         assertEquals(1, server.count("https POST /riridai/api/contactWay"));
     }
 
-    /** Job 15: the message badge follows is_new_mess on Home and Certification each time they resume. */
+    /** The message badge follows is_new_mess on Home and Certification each time they resume. */
     @Test
     public void badge() {
         setting().putBoolean("is_new_mess", true);

@@ -70,7 +70,7 @@ public class LoginTest {
         return server.lastCode("captcha", "identify", id);
     }
 
-    /** Job 3: captcha image, a new one on tap; the agreement tick toggles; the agreement link. */
+    /** Captcha image, a new one on tap; the agreement tick toggles; the agreement link. */
     @Test
     public void loginScreen() {
         LoginActivity a = login();
@@ -94,7 +94,7 @@ public class LoginTest {
         assertEquals("借款服务与隐私协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** Job 4: the SMS code's checks, a wrong captcha, then the code sent and the 60 s countdown. */
+    /** The SMS code's checks, a wrong captcha, then the code sent and the 60 s countdown. */
     @Test
     public void sendSmsCode() {
         LoginActivity a = login();
@@ -119,7 +119,7 @@ public class LoginTest {
         assertTrue(send.isEnabled());
     }
 
-    /** Job 5: the login checks, the phone-state permission, a wrong code, then the login saved -> MainActivity. */
+    /** The login checks, the phone-state permission, a wrong code, then the login saved -> MainActivity. */
     @Test
     public void logIn() {
         LoginActivity a = login();
@@ -169,7 +169,7 @@ public class LoginTest {
         return i[0];
     }
 
-    /** Job 6: newer version -> dialog; 立即更新 opens the downloader's settings or downloads and installs; 取消 closes. */
+    /** Newer version -> dialog; 立即更新 opens the downloader's settings or downloads and installs; 取消 closes. */
     @Test
     public void update() {
         LoginActivity a = login();
@@ -194,7 +194,7 @@ public class LoginTest {
         assertTrue(idleUntil(closed::isFinishing, 2000));
     }
 
-    /** Job 7: back -> 再点一次退出系统; again within 2 s closes every activity. */
+    /** Back -> 再点一次退出系统; again within 2 s closes every activity. */
     @Test
     public void doubleBackExits() {
         LoginActivity a = login();

@@ -7,7 +7,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class LongUtilsTest {
-    /** Job 26. */
     @Test public void centsToYuan() {
         assertEquals("123.45", LongUtils.longToBigDecimal(12345L).toString());
         assertEquals("0.00", LongUtils.longToBigDecimal(null).toString());

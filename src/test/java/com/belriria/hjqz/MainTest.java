@@ -53,7 +53,7 @@ public class MainTest {
         }
     }
 
-    /** Job 8: opens on 首页; each tab tap switches and recolours the bar. */
+    /** Opens on 首页; each tab tap switches and recolours the bar. */
     @Test
     public void tabs() {
         MainActivity m = main();
@@ -64,7 +64,7 @@ public class MainTest {
         tab(m, 1, HomeActivity.class);
     }
 
-    /** Job 9: the member's mobile is registered for push and a token comes back. */
+    /** The member's mobile is registered for push and a token comes back. */
     @Test
     public void push() {
         main();
@@ -74,7 +74,7 @@ public class MainTest {
         assertTrue(idleUntil(() -> ShadowLog.getLogsForTag("==XG==").stream().anyMatch(l -> l.msg.equals(log)), 5000));
     }
 
-    /** Job 10: a newer version shows the popup; confirm opens versionName. */
+    /** A newer version shows the popup; confirm opens versionName. */
     @Test
     public void update() {
         main();
@@ -91,7 +91,7 @@ public class MainTest {
         assertEquals("http://download.example/app-release.apk", i.getDataString());
     }
 
-    /** Job 23: a My page calls android.borrow(); the result switches Main to 首页. */
+    /** A My page calls android.borrow(); the result switches Main to 首页. */
     @Test
     public void borrowFromMyPage() throws Exception {
         MainActivity m = main();
@@ -111,7 +111,7 @@ public class MainTest {
         tab(m, 1, HomeActivity.class);
     }
 
-    /** Job 24: a token the server no longer knows -> login cleared, LoginActivity, the rest closed. */
+    /** A token the server no longer knows -> login cleared, LoginActivity, the rest closed. */
     @Test
     public void sessionExpired() {
         MainActivity m = main();

@@ -45,7 +45,6 @@ public class MyTest {
         return AppCore.getInstance().getSetting();
     }
 
-    /** Job 19. */
     @Test public void showsAccount() {
         Activity main = startWithSavedLogin("13800000003");
         assertTrue(idleUntil(() -> setting().getBoolean("MemberVerifyStatus", false), 10000));
@@ -64,7 +63,6 @@ public class MyTest {
         assertEquals(View.VISIBLE, my1.findViewById(R.id.tv_cert_status).getVisibility());
     }
 
-    /** Job 20. */
     @Test public void menuPagesCarryToken() {
         Activity my = my(startWithSavedLogin("13800000003"));
         int[] ids = {R.id.ll1, R.id.ll3, R.id.ll8, R.id.ll5};
@@ -79,7 +77,6 @@ public class MyTest {
         }
     }
 
-    /** Job 21. */
     @Test public void sharesInviteLink() {
         Activity my = my(startWithSavedLogin("13800000003"));
         String link = "http://www.loan.example/loanapp/api/share.do?memberNo=M10003";
@@ -103,7 +100,6 @@ public class MyTest {
         assertEquals("QQ 分享成功啦", getTextOfLatestToast());
     }
 
-    /** Job 22. */
     @Test public void logsOut() {
         Activity main = startWithSavedLogin("13800000003");
         Activity my = my(main);

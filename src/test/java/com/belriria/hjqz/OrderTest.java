@@ -8,7 +8,6 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 public class OrderTest {
-    /** Job 27. */
     @Test public void statusNameAndAmounts() {
         Order o = new Order();
         assertNull(o.getOrderStatusName());

@@ -34,7 +34,7 @@ public class StartTest {
     @ClassRule
     public static LenderServerRule server = new LenderServerRule();
 
-    /** Jobs 1, 2: first start -> guide after 1 s; the last page's button -> login, guide closed. */
+    /** First start -> guide after 1 s; the last page's button -> login, guide closed. */
     @Test
     public void firstStartGuide() {
         Activity splash = Robolectric.buildActivity(StartActivity.class, new Intent()).setup().get();
@@ -53,7 +53,7 @@ public class StartTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** Job 1: a login saved on this device -> MainActivity with the member set; the splash closes. */
+    /** A login saved on this device -> MainActivity with the member set; the splash closes. */
     @Test
     public void savedLogin() {
         AppMemberCommon.getInstance().setCurrentMember(new AppLoginResponse());
@@ -63,7 +63,7 @@ public class StartTest {
         assertNull(AppManager.getInstance().getActivityByClass(StartActivity.class));
     }
 
-    /** Job 1: "01" -> toast, login cleared, login screen; then nothing saved -> login; no answer -> Main. */
+    /** "01" -> toast, login cleared, login screen; then nothing saved -> login; no answer -> Main. */
     @Test
     public void splashFailures() throws Exception {
         AppSetting s = AppCore.getInstance().getSetting();

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebViewActivityTest {
     @ClassRule public static LenderServerRule server = new LenderServerRule();
 
-    /** Job 25: the home screen's help page. */
+    /** The home screen's help page. */
     @Test public void showsTitleAndLoadsUrl() {
         ((MainActivity) startWithSavedLogin("13800000003")).getCurrentActivity().findViewById(R.id.iv_help).performClick();
         WebViewActivity web = (WebViewActivity) startNext(5000);
