@@ -67,22 +67,22 @@ public class GuideActivity extends BaseActivity {
 		// Rebuilt from scratch on each call.
 		listViews = new ArrayList<View>();
 
-		Intent cCntent1 = new Intent(GuideActivity.this, GuidePageActivity.class);
+		Intent pageIntent1 = new Intent(GuideActivity.this, GuidePageActivity.class);
 
-		cCntent1.putExtra("Img_id", R.drawable.ydy_db_a);
-		cCntent1.putExtra("Img_id2", R.drawable.ydya);
-		listViews.add(getView("app_guide_page1", cCntent1));
+		pageIntent1.putExtra("Img_id", R.drawable.ydy_db_a);
+		pageIntent1.putExtra("Img_id2", R.drawable.ydya);
+		listViews.add(getView("app_guide_page1", pageIntent1));
 
-		Intent cCntent2 = new Intent(GuideActivity.this, GuidePageActivity.class);
-		cCntent2.putExtra("Img_id", R.drawable.ydy_db_b);
-		cCntent2.putExtra("Img_id2", R.drawable.ydyb);
-		listViews.add(getView("app_guide_page2", cCntent2));
+		Intent pageIntent2 = new Intent(GuideActivity.this, GuidePageActivity.class);
+		pageIntent2.putExtra("Img_id", R.drawable.ydy_db_b);
+		pageIntent2.putExtra("Img_id2", R.drawable.ydyb);
+		listViews.add(getView("app_guide_page2", pageIntent2));
 
 		// The last page sets no Img_id2 but does show the start button.
-		Intent cCntent3 = new Intent(GuideActivity.this, GuidePageActivity.class);
-		cCntent3.putExtra("Img_id", R.drawable.ydy_db_c);
-		cCntent3.putExtra("btn_is_show", true);
-		listViews.add(getView("app_guide_page3", cCntent3));
+		Intent pageIntent3 = new Intent(GuideActivity.this, GuidePageActivity.class);
+		pageIntent3.putExtra("Img_id", R.drawable.ydy_db_c);
+		pageIntent3.putExtra("btn_is_show", true);
+		listViews.add(getView("app_guide_page3", pageIntent3));
 
 		return listViews; // 返回值
 	}
@@ -90,8 +90,8 @@ public class GuideActivity extends BaseActivity {
 	/**
 	 * The id keys the hosted activity, so each page needs its own.
 	 */
-	public View getView(String id, Intent cCntent) {
-		return manager.startActivity(id, cCntent).getDecorView();
+	public View getView(String id, Intent intent) {
+		return manager.startActivity(id, intent).getDecorView();
 	}
 
 }
