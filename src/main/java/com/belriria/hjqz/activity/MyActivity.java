@@ -77,7 +77,7 @@ public class MyActivity extends BaseActivity {
     private AlertDialog alertDialog;
     private long waitTime = 2000;
     private long touchTime = 0;
-    private MemberInfo menuInfo;
+    private MemberInfo memberInfo;
     private String memberNo;
     private ShareAction mShareAction;
     private UMShareListener mShareListener;
@@ -269,13 +269,13 @@ public class MyActivity extends BaseActivity {
         switch (what) {
             case 1009:
                 if (appApiResponse.getStatus() == 1) {
-                    menuInfo = GsonUtils.getInstance().fromJson(appApiResponse.getData().toString(), MemberInfo.class);
-                    tv_num.setText(menuInfo.getCouponCount() + "张");
-                    tv_num2.setText("已邀请" + menuInfo.getInviteCount() + "位");
+                    memberInfo = GsonUtils.getInstance().fromJson(appApiResponse.getData().toString(), MemberInfo.class);
+                    tv_num.setText(memberInfo.getCouponCount() + "张");
+                    tv_num2.setText("已邀请" + memberInfo.getInviteCount() + "位");
                     //是否认证
                     if (AppCore.getInstance().getSetting().getBoolean("MemberVerifyStatus",false)) {
                         //昵称
-                        tv_name.setText(StringUtils.toString(menuInfo.getMember().getMemberName()));
+                        tv_name.setText(StringUtils.toString(memberInfo.getMember().getMemberName()));
                         tv_cert_status.setVisibility(View.GONE);
                     } else {
                         tv_name.setText(AppMemberCommon.getInstance().getCurrentMember().getMobileNo());
@@ -307,7 +307,7 @@ public class MyActivity extends BaseActivity {
                 handler.sendEmptyMessage(1009);
             }
         });
-        if (menuInfo == null) {
+        if (memberInfo == null) {
             showProgressDialog();
         }
     }
