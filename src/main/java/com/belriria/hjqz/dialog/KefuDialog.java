@@ -113,33 +113,33 @@ public class KefuDialog extends Dialog {
     public void showData(final ContactWayBean contactWayBean) {
         show();
         String weixinText = "微信客服：" + contactWayBean.getWeixinName() + "(复制)";
-        final String wenxinName = contactWayBean.getWeixinName();
+        final String weixinName = contactWayBean.getWeixinName();
         // 5 is the length of the prefix "微信客服：", so the spans cover only "(复制)". Example: name
         // "abc" gives a 12-char text with spans over 8..12.
-        int lengWenxingname = 5 + wenxinName.length();
+        int lengthWeixinName = 5 + weixinName.length();
         SpannableStringBuilder builder = new SpannableStringBuilder(weixinText);
-        BackgroundColorSpan blueColor = new BackgroundColorSpan(context.getResources().getColor(R.color.white));
-        builder.setSpan(blueColor, lengWenxingname, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        BackgroundColorSpan whiteBackground = new BackgroundColorSpan(context.getResources().getColor(R.color.white));
+        builder.setSpan(whiteBackground, lengthWeixinName, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(wenxinName);
-                AppCommon.getInstance().toast(wenxinName + "已复制到剪切板");
+                cm.setText(weixinName);
+                AppCommon.getInstance().toast(weixinName + "已复制到剪切板");
             }
         };
-        builder.setSpan(clickableSpan, lengWenxingname, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan greenColor = new ForegroundColorSpan(context.getResources().getColor(R.color.app_title_bg_color));
-        builder.setSpan(greenColor, lengWenxingname, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(clickableSpan, lengthWeixinName, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan blueText = new ForegroundColorSpan(context.getResources().getColor(R.color.app_title_bg_color));
+        builder.setSpan(blueText, lengthWeixinName, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCopy.setText(builder);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tvCopy.setMovementMethod(LinkMovementMethod.getInstance());
         String phoneText = "客服热线：" + contactWayBean.getContact();
         SpannableStringBuilder builder1 = new SpannableStringBuilder(phoneText);
-        BackgroundColorSpan blueColor1 = new BackgroundColorSpan(context.getResources().getColor(R.color.white));
+        BackgroundColorSpan whiteBackground1 = new BackgroundColorSpan(context.getResources().getColor(R.color.white));
         // The prefix "客服热线：" is 5 chars, so here the whole number is clickable, not a "(复制)"
         // suffix.
-        builder1.setSpan(blueColor1, 5, builder1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder1.setSpan(whiteBackground1, 5, builder1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -148,30 +148,30 @@ public class KefuDialog extends Dialog {
             }
         };
         builder1.setSpan(clickableSpan1, 5, builder1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan greenColor1 = new ForegroundColorSpan(context.getResources().getColor(R.color.app_title_bg_color));
-        builder1.setSpan(greenColor1, 5, builder1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan blueText1 = new ForegroundColorSpan(context.getResources().getColor(R.color.app_title_bg_color));
+        builder1.setSpan(blueText1, 5, builder1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvKefuPhone.setText(builder1);
         tvKefuPhone.setMovementMethod(LinkMovementMethod.getInstance());
 
         //qq客服
-        final String qqAccpount = contactWayBean.getQqAccount();
-        String qqText = "QQ客服：" + qqAccpount + "(复制)";
+        final String qqAccount = contactWayBean.getQqAccount();
+        String qqText = "QQ客服：" + qqAccount + "(复制)";
         // "QQ客服：" is also 5 chars, so this span covers just "(复制)".
-        int lengthqqAccpount = 5 + qqAccpount.length();
+        int lengthQqAccount = 5 + qqAccount.length();
         SpannableStringBuilder builder2 = new SpannableStringBuilder(qqText);
-        BackgroundColorSpan blueColor2 = new BackgroundColorSpan(context.getResources().getColor(R.color.white));
-        builder2.setSpan(blueColor2, lengthqqAccpount, builder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        BackgroundColorSpan whiteBackground2 = new BackgroundColorSpan(context.getResources().getColor(R.color.white));
+        builder2.setSpan(whiteBackground2, lengthQqAccount, builder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(qqAccpount);
-                AppCommon.getInstance().toast(qqAccpount + "已复制到剪切板");
+                cm.setText(qqAccount);
+                AppCommon.getInstance().toast(qqAccount + "已复制到剪切板");
             }
         };
-        builder2.setSpan(clickableSpan2, lengthqqAccpount, builder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan greenColor2 = new ForegroundColorSpan(context.getResources().getColor(R.color.app_title_bg_color));
-        builder2.setSpan(greenColor2, lengthqqAccpount, builder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder2.setSpan(clickableSpan2, lengthQqAccount, builder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan blueText2 = new ForegroundColorSpan(context.getResources().getColor(R.color.app_title_bg_color));
+        builder2.setSpan(blueText2, lengthQqAccount, builder2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvKefuQq.setText(builder2);
         tvKefuQq.setMovementMethod(LinkMovementMethod.getInstance());
         //跳转qq客服
