@@ -192,13 +192,13 @@ public class AuthenticationActivity extends BaseActivity {
                         break;
                     case 5:
                         //人脸识别
-                        boolean isBankCard = allAuditBeanList.get(2).isIsValidate();
-                        if (!isBankCard) {
+                        boolean isIdCard = allAuditBeanList.get(2).isIsValidate();
+                        if (!isIdCard) {
                             AppCommon.getInstance().toast("请先进行身份认证");
                             return;
                         }
-                        boolean isGerenXinxi = allAuditBeanList.get(4).isIsValidate();
-                        if (!isGerenXinxi) {
+                        boolean isBankCard = allAuditBeanList.get(4).isIsValidate();
+                        if (!isBankCard) {
                             AppCommon.getInstance().toast("请先进行银行卡认证");
                             return;
                         }
