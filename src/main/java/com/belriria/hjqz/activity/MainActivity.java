@@ -63,7 +63,7 @@ public class MainActivity extends BaseTabActivity {
 	private String token;
 	private VersionNumResp versionNumResp;
 
-	Message m = null;// 信鸽推送
+	Message pushMessage = null;// 信鸽推送
 
 	@OnClick({ R.id.radio_tab1, R.id.radio_tab2, R.id.radio_tab3, })
 	public void mainChangeClick(View view) {
@@ -109,7 +109,7 @@ public class MainActivity extends BaseTabActivity {
 	private void initXGPush() {
 		XGPushConfig.enableDebug(this, true);
 		HandlerExtension handler = new HandlerExtension(this);
-		m = handler.obtainMessage();
+		pushMessage = handler.obtainMessage();
 		Log.d("==XG==", "begin");
 		/*
 		 * 初始化信鸽Push，绑定账号
@@ -122,19 +122,19 @@ public class MainActivity extends BaseTabActivity {
 			@Override
 			public void onSuccess(Object data, int flag) {
 				Log.d("==XG==", "+++ register push sucess. token:" + data);
-				m.obj = "+++ register push sucess. token:" + data;
+				pushMessage.obj = "+++ register push sucess. token:" + data;
 				token = data.toString();
-				m.sendToTarget();
+				pushMessage.sendToTarget();
 			}
 
 			@Override
 			public void onFail(Object data, int errCode, String msg) {
 				Log.d("==XG==", "+++ register push fail. token:" + data
 						+ ", errCode:" + errCode + ",msg:" + msg);
-				m.obj = "+++ register push fail. token:" + data + ", errCode:"
+				pushMessage.obj = "+++ register push fail. token:" + data + ", errCode:"
 						+ errCode + ",msg:" + msg;
 				token = data.toString();
-				m.sendToTarget();
+				pushMessage.sendToTarget();
 			}
 		});
 	}
@@ -223,7 +223,7 @@ public class MainActivity extends BaseTabActivity {
 			switch (msg.what) {
 			case 1:
 				if (!isFinishing()) {
-					new CheckVersionPwdWindows(MainActivity.this, radio_tab1);
+					new CheckVersionWindows(MainActivity.this, radio_tab1);
 				}
 				break;
 			}
@@ -279,9 +279,9 @@ public class MainActivity extends BaseTabActivity {
 		}
 		);
 	}
-	public class CheckVersionPwdWindows extends PopupWindow {
+	public class CheckVersionWindows extends PopupWindow {
 		@SuppressLint("NewApi")
-		public CheckVersionPwdWindows(Context mContext, View parent) {
+		public CheckVersionWindows(Context mContext, View parent) {
 			@SuppressWarnings("static-access")
 			View view = View.inflate(mContext, R.layout.view_check_version,
 					null);
