@@ -198,21 +198,21 @@ public class HomeActivity extends BaseActivity {
                     // tag, so later binds skip the findViewById calls.
                     convertView = LayoutInflater.from(HomeActivity.this)
                             .inflate(R.layout.home_list_item, null);
-                    holder.rl_top = (RelativeLayout) convertView
+                    holder.rl_top = convertView
                             .findViewById(R.id.rl_top);
-                    holder.rl_bottom = (RelativeLayout) convertView
+                    holder.rl_bottom = convertView
                             .findViewById(R.id.rl_bottom);
-                    holder.tv_price = (TextView) convertView
+                    holder.tv_price = convertView
                             .findViewById(R.id.tv_price);
-                    holder.tv_num = (TextView) convertView
+                    holder.tv_num = convertView
                             .findViewById(R.id.tv_num);
-                    holder.tv_count = (TextView) convertView
+                    holder.tv_count = convertView
                             .findViewById(R.id.tv_count);
-                    holder.tv_content = (TextView) convertView
+                    holder.tv_content = convertView
                             .findViewById(R.id.tv_content);
-                    holder.iv_image = (ImageView) convertView
+                    holder.iv_image = convertView
                             .findViewById(R.id.iv_load_jiekuan);
-                    holder.tv_status = (TextView) convertView
+                    holder.tv_status = convertView
                             .findViewById(R.id.tv_cert_status);
                     convertView.setTag(holder);
                 } else {

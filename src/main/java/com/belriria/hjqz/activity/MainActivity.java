@@ -298,8 +298,8 @@ public class MainActivity extends BaseTabActivity {
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-			Button bt_confirm = (Button) view.findViewById(R.id.bt_confirm);
+			TextView tv_content = view.findViewById(R.id.tv_content);
+			Button bt_confirm = view.findViewById(R.id.bt_confirm);
 			tv_content.setText(Html.fromHtml(versionNumResp.getVersionContent()));
 			bt_confirm.setOnClickListener(new View.OnClickListener() {
 

@@ -87,11 +87,11 @@ public class KefuDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         View view = getLayoutInflater().inflate(R.layout.dialog_kefu_layout, null);
         setContentView(view); // 自定义布局应该在这里添加，要在requestWindowFeature(Window.FEATURE_NO_TITLE)下面
-        tvCopy = (TextView) findViewById(R.id.tv_copy);
-        tvKefuPhone = (TextView) findViewById(R.id.tv_kefu_phone);
-        tvKefuQq = (TextView) findViewById(R.id.tv_kefu_qq);
-        tvKefuQqGo = (TextView) findViewById(R.id.tv_kefu_qq_go);
-        ivSaveImage = (ImageView) findViewById(R.id.iv_saveImage);
+        tvCopy = findViewById(R.id.tv_copy);
+        tvKefuPhone = findViewById(R.id.tv_kefu_phone);
+        tvKefuQq = findViewById(R.id.tv_kefu_qq);
+        tvKefuQqGo = findViewById(R.id.tv_kefu_qq_go);
+        ivSaveImage = findViewById(R.id.iv_saveImage);
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
