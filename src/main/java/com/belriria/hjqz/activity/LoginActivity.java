@@ -335,7 +335,6 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - touchTime) > waitTime) {
@@ -344,11 +343,10 @@ public class LoginActivity extends BaseActivity {
             } else {
                 AppManager.getInstance().AppExit(getApplicationContext());
             }
-            bool = true;
+            return true;
         } else {
-            bool = super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
-        return bool;
     }
 
     private String getChannel() {

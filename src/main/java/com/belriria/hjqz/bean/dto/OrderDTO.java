@@ -32,7 +32,7 @@ public class OrderDTO extends Order {
 	private Integer productNum ;
 	
 	//会员名
-	private String memberName2;  ;
+	private String memberName2;
 
 	//手机号码
 	private String mobileNo ;
