@@ -306,7 +306,7 @@ public class MainActivity extends BaseTabActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(versionNumResp.getVersionName());
 					intent.setData(content_url);
 					startActivity(intent);

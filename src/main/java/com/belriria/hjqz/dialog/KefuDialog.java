@@ -179,7 +179,7 @@ public class KefuDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String qqUrl="mqqwpa://im/chat?chat_type=crm&uin="+contactWayBean.getOpenQqUrl()+"&version=1&src_type=web&web_src=http:://wpa.b.qq.com";
-                context.startActivity(new Intent("android.intent.action.VIEW",
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(qqUrl)));
             }
         });
