@@ -67,7 +67,7 @@ public class HomeActivity extends BaseActivity {
     private VersionNumResp versionNumResp;
 
     private ContactWayBean mContactBean;
-    private String sertStatus;
+    private String certStatus;
 
     private TitleDialog titleDialog;
 
@@ -230,14 +230,14 @@ public class HomeActivity extends BaseActivity {
                 }
                 holder.tv_num.setText("优惠卷：" + bean.getCouponCount() + "张可用");
 
-                // Every row bind overwrites sertStatus and stores the flag in settings. All beans
+                // Every row bind overwrites certStatus and stores the flag in settings. All beans
                 // get the same status from the same response, so the value stays the same
                 // whichever row binds last. The item click handler reads it from here.
-                sertStatus = bean.getMemberVerifyStatus();// 认证状态
-                if ("common".equals(sertStatus)) {
+                certStatus = bean.getMemberVerifyStatus();// 认证状态
+                if ("common".equals(certStatus)) {
                     holder.tv_status.setText("");
                     AppCore.getInstance().getSetting().putBoolean("MemberVerifyStatus", true);
-                } else if ("apply".equals(sertStatus)) {
+                } else if ("apply".equals(certStatus)) {
                     holder.tv_status.setText("认证审核中");
                     AppCore.getInstance().getSetting().putBoolean("MemberVerifyStatus", false);
                 } else {
@@ -366,7 +366,7 @@ public class HomeActivity extends BaseActivity {
                 // Clicks are refused while verification is pending. Rows built for unverified
                 // members never get an orderStatus, so they reach the empty-status branch and open
                 // TitleDialog instead of the borrow page.
-                if ("apply".equals(sertStatus)) {
+                if ("apply".equals(certStatus)) {
                     Toast.makeText(HomeActivity.this, "认证审核中，请等待", Toast.LENGTH_SHORT).show();
                 } else {
                     String orderStatus = bean.getOrderStatus();
@@ -437,14 +437,14 @@ public class HomeActivity extends BaseActivity {
                                 .fromJson(
                                         this.appApiResponse.getData().toString(),
                                         LoanListInfo.class);
-                        sertStatus = listInfo.getMemberVerifyStatus();
+                        certStatus = listInfo.getMemberVerifyStatus();
                         // The list is cleared before it is rebuilt, because onResume and
                         // pull-to-refresh both reload it. Without the clear, the same rows would
                         // be appended again.
                         if (list != null && list.size() > 0) {
                             list.clear();
                         }
-                        if ("common".equals(sertStatus)) {// 1.认证完成
+                        if ("common".equals(certStatus)) {// 1.认证完成
                             if (listInfo.getCurrentOrder() != null) {// 有待处理订单
                                 AllBean bean = new AllBean();
                                 bean.setOrderCount(listInfo.getOrderCount());
@@ -455,7 +455,7 @@ public class HomeActivity extends BaseActivity {
                                 bean.setOrderNo(listInfo.getCurrentOrder().getOrderNo());
                                 bean.setOrderStatus(listInfo.getCurrentOrder().getOrderStatus());
                                 bean.setScore(listInfo.getCurrentOrder().getScore());
-                                bean.setMemberVerifyStatus(sertStatus);
+                                bean.setMemberVerifyStatus(certStatus);
                                 list.add(bean);
                             } else {// 没有待处理订单，根据借款层级
                                 // With no open order, one row is built per level from memberLevel
@@ -476,23 +476,23 @@ public class HomeActivity extends BaseActivity {
                                                 + 500);
                                     }
                                     bean.setOrderStatus("list");
-                                    bean.setMemberVerifyStatus(sertStatus);
+                                    bean.setMemberVerifyStatus(certStatus);
                                     list.add(bean);
                                 }
                             }
-                        } else if ("apply".equals(sertStatus)) {// 2.认证审批中
+                        } else if ("apply".equals(certStatus)) {// 2.认证审批中
                             AllBean bean = new AllBean();// 借款模型
                             bean.setOrderCount(0);
                             bean.setCouponCount(listInfo.getCouponCount());
                             bean.setLoanAmt(5000);
-                            bean.setMemberVerifyStatus(sertStatus);
+                            bean.setMemberVerifyStatus(certStatus);
                             list.add(bean);
                         } else {// 未做过认证
                             AllBean bean = new AllBean();// 借款模型
                             bean.setOrderCount(0);
                             bean.setCouponCount(listInfo.getCouponCount());
                             bean.setLoanAmt(5000);
-                            bean.setMemberVerifyStatus(sertStatus);
+                            bean.setMemberVerifyStatus(certStatus);
                             list.add(bean);
                         }
                         adapter.notifyDataSetChanged();
